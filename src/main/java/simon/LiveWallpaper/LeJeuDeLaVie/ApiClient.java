@@ -1,0 +1,327 @@
+package simon.LiveWallpaper.LeJeuDeLaVie;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.StringTokenizer;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static HTTP helpers plus run-length pattern parsing. Every request blocks the calling thread
+ * until the response arrives.
+ */
+public final class ApiClient {
+
+	static ArrayList ratings;
+
+	/**
+	 * Tell the server that this user used this particular app
+	 */
+	public static String connect(final Context context) {
+		// Returns the server's "REPONSE" string. It returns null on a bad URI, a missing entity or
+		// an I/O failure. A JSON error also ends in null, because reponse is never set.
+		final HttpClient httpClient = createHttpClient();
+
+		URI uri;
+		try {
+			uri = new URI(
+					"http://www.api-host.example/android/apiAndroid.php?app=life-lw&method=connect&user="
+							+ URLEncoder.encode(getUserKey(context)));
+		} catch (final URISyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
+		final HttpGet httpGet = new HttpGet(uri);
+
+		String reponse = null;
+
+		InputStream stream = null;
+		JSONObject json = null;
+		try {
+			final HttpResponse httpResponse = httpClient.execute(httpGet);
+			final HttpEntity entity = httpResponse.getEntity();
+			if (entity == null) {
+				return null;
+			}
+			stream = entity.getContent();
+			final String result = readStream(stream);
+			try {
+				json = new JSONObject(result);
+				reponse = json.getString("REPONSE");
+			} catch (final JSONException e) {
+				e.printStackTrace();
+			}
+		} catch (final ClientProtocolException e) {
+			return null;
+		} catch (final IOException e) {
+			return null;
+		}
+		// readStream has already closed this stream, so this is a second close.
+		try {
+			stream.close();
+		} catch (final ClientProtocolException e) {
+		} catch (final IOException e) {
+			return null;
+		}
+		return reponse;
+	}
+
+	/**
+	 * Reads every line and appends "\n" to each, so non-empty output always ends with a newline.
+	 * An IOException returns what was read so far. The stream is always closed.
+	 */
+	private static String readStream(final InputStream stream) {
+
+		final BufferedReader reader = new BufferedReader(new InputStreamReader(
+				stream));
+		final StringBuilder sBuilder = new StringBuilder();
+		String line;
+		try {
+			while ((line = reader.readLine()) != null) {
+				sBuilder.append(line + "\n");
+			}
+		} catch (final IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (final IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return sBuilder.toString();
+	}
+
+	/**
+	 * Returns a joined to itself b times, e.g. repeat("o", 3) is "ooo". For any b of 1 or less, a
+	 * is returned once.
+	 */
+	private static String repeat(final String a, final int b) {
+		String c = a;
+		for (int i = 0; i < b - 1; i++) {
+			c += a;
+		}
+		return c;
+	}
+
+	/**
+	 * Returns null on a bad URI or an I/O failure. A protocol error returns an empty list.
+	 * Malformed JSON keeps the ratings parsed before the error.
+	 */
+	public static ArrayList fetchRatings() {
+		final ArrayList list = new ArrayList();
+		final HttpClient httpClient = createHttpClient();
+
+		URI uri;
+		try {
+			uri = new URI(
+					"http://www.api-host.example/android/apiAndroid.php?app=life-lw&method=getRatings");
+		} catch (final URISyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
+		final HttpGet httpGet = new HttpGet(uri);
+
+		InputStream stream = null;
+		try {
+			final HttpResponse httpResponse = httpClient.execute(httpGet);
+			final HttpEntity entity = httpResponse.getEntity();
+			if (entity != null) {
+				stream = entity.getContent();
+				final String result = readStream(stream);
+				try {
+					final JSONArray json = new JSONArray(result);
+					for (int i = 0; i < json.length(); i++) {
+						Rating note = new Rating(
+								json.getJSONObject(i).getInt("NUMBER"), json.getJSONObject(i)
+										.getString("RATING"), json.getJSONObject(i)
+										.getInt("ID_OBJECT"));
+						list.add(note);
+					}
+				} catch (final JSONException e) {
+					e.printStackTrace();
+				}
+				stream.close();
+			}
+		} catch (final ClientProtocolException e) {
+		} catch (final IOException e) {
+			return null;
+		}
+		return list;
+	}
+
+	/**
+	 * Open a particular URL, ignoring the response
+	 */
+	public static void fetchUrl(final String url) {
+		final HttpClient httpClient = createHttpClient();
+
+		URI uri;
+		try {
+			uri = new URI(url);
+		} catch (final URISyntaxException e) {
+			e.printStackTrace();
+			return;
+		}
+		final HttpGet httpGet = new HttpGet(uri);
+
+		try {
+			httpClient.execute(httpGet);
+		} catch (final ClientProtocolException e) {
+			return;
+		} catch (final IOException e) {
+			return;
+		}
+	}
+
+	/**
+	 * Generate or get (in case of already computed) the userKey (unique user
+	 * identifier)
+	 */
+	private static String getUserKey(final Context context) {
+		final SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		if (!prefs.contains("user_key")) {
+			String name = "";
+			final String refrence = "abcdefghijklmnopqrstuvwxyz1234567890";
+			for (int i = 0; i < 15; i++) {
+				final double index = Math.random() * refrence.length();
+				name += refrence.charAt((int) index);
+			}
+			final SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("user_key", name);
+			editor.commit();
+			return name;
+		} else {
+			return prefs.getString("user_key", "null");
+		}
+	}
+
+	/**
+	 * Expand a run-length encoded pattern into a simple string with all
+	 * cells, one line per row, keeping the two header lines
+	 */
+	public static String decodePattern(final String a) {
+		String stueck = "";
+		String nachvor = "";
+		final Scanner lifedata = new Scanner(a);
+		nachvor += lifedata.nextLine() + "\n";
+		nachvor += lifedata.nextLine() + "\n";
+		while (lifedata.hasNext()) {
+			final String nachricht = lifedata.nextLine();
+			if (nachricht.charAt(0) == '#' || nachricht.charAt(0) == 'x') {
+			} else {
+				stueck += nachricht;
+			}
+		}
+		stueck = stueck.replaceAll("b", "b ");
+		stueck = stueck.replaceAll("o", "o ");
+		stueck = stueck.replaceAll("\\$", "\\$ ");
+		lifedata.close();
+		final Scanner fuckingscanner = new Scanner(stueck);
+		while (fuckingscanner.hasNext()) {
+			final String ganzesstueck = fuckingscanner.nextLine();
+			final StringTokenizer st = new StringTokenizer(ganzesstueck, " ");
+			while (st.hasMoreTokens()) {
+				final String buffString = expandToken(st.nextToken());
+				nachvor += buffString;
+			}
+			nachvor += "\n";
+		}
+
+		return nachvor;
+	}
+
+	/**
+	 * A new client is built on each call with a thread-safe connection manager. The first
+	 * DefaultHttpClient only supplies the default params and scheme registry.
+	 */
+	private static HttpClient createHttpClient() {
+		final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+		final ClientConnectionManager manager = defaultHttpClient
+				.getConnectionManager();
+		final HttpParams params = defaultHttpClient.getParams();
+		final DefaultHttpClient result = new DefaultHttpClient(
+				new ThreadSafeClientConnManager(params,
+						manager.getSchemeRegistry()), params);
+		return result;
+	}
+
+	/**
+	 * The first line gives the second array dimension and the second line gives the first. Each
+	 * later line fills one row, where 'o' sets 1, and a space ends that row. More lines or longer
+	 * rows than those sizes throw ArrayIndexOutOfBoundsException.
+	 */
+	static int[][] parseGrid(final String a) {
+		final Scanner s = new Scanner(a);
+		int rows;
+		rows = Integer.valueOf(s.nextLine());
+		int n;
+		final int[] c = new int[2];
+		c[0] = Integer.valueOf(s.nextLine());
+		c[1] = rows;
+		final int[][] result = new int[c[0]][c[1]];
+		n = -1;
+		while (s.hasNext()) {
+			final String nachricht = s.nextLine();
+			n++;
+			for (int k = 0; k < nachricht.length(); k++) {
+				if (nachricht.charAt(k) == 'o') {
+					result[n][k] = 1;
+				} else if (nachricht.charAt(k) == ' ')
+					break;
+			}
+		}
+		s.close();
+		return result;
+	}
+
+	/**
+	 * Every trailing $ becomes a newline. A count of 1 to 3 digits then repeats the last
+	 * character, e.g. "12b" gives twelve 'b'. Tokens of length 1 or over 4 are returned as they
+	 * are.
+	 */
+	private static String expandToken(String token) {
+		while (String.valueOf(token.charAt(token.length() - 1)).equals("$")) {
+			final String firstReplace = "\\$";
+			token = token.replaceAll(firstReplace, "\n");
+		}
+		switch (token.length()) {
+			case 2:
+				token = repeat(String.valueOf(token.charAt(1)),
+						Integer.valueOf(token.substring(0, 1)));
+				break;
+			case 3:
+				token = repeat(String.valueOf(token.charAt(2)),
+						Integer.valueOf(token.substring(0, 2)));
+				break;
+			case 4:
+				token = repeat(String.valueOf(token.charAt(3)),
+						Integer.valueOf(token.substring(0, 3)));
+				break;
+		}
+		return token;
+	}
+}

@@ -1,0 +1,8 @@
+package simon.LiveWallpaper.LeJeuDeLaVie;
+
+public interface ColorChangeListener {
+    /**
+     * Receives the picked color; ColorPickerDialog2 shows it in the new panel.
+     */
+    public void onColorChanged(int color);
+}

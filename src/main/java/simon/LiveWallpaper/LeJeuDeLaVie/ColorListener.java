@@ -1,0 +1,7 @@
+package simon.LiveWallpaper.LeJeuDeLaVie;
+
+/**
+ * Declares no members; ColorPickerDialog2 only checks its field for null.
+ */
+public interface ColorListener {
+}
