@@ -154,7 +154,7 @@ public final class ApiClient {
 				try {
 					final JSONArray json = new JSONArray(result);
 					for (int i = 0; i < json.length(); i++) {
-						Rating note = new Rating(
+						RatingInfo note = new RatingInfo(
 								json.getJSONObject(i).getInt("NUMBER"), json.getJSONObject(i)
 										.getString("RATING"), json.getJSONObject(i)
 										.getInt("ID_OBJECT"));

@@ -21,10 +21,10 @@ final class EngineCheckListener implements CheckListener {
         switch (GameOfLifeThread.clickAction)
         {
             case 2:
-                MyWallpaperService.grid.clear();
+                MyWallpaperService.cellArray.clear();
                 break;
             case 3:
-                MyWallpaperService.grid.randomize();
+                MyWallpaperService.cellArray.randomize();
                 break;
         }
         //Et la reprise tranquille de l'engine....

@@ -64,6 +64,14 @@ public final class GameOfLifeThread extends Thread {
 	 * as they are while frames keep drawing.
 	 */
 	static int pendingAction;
+	/**
+	 * Stored touch action (clic_action) and shake action (shake), set by initGame.
+	 */
+	static int touchMode, clickAction;
+	/**
+	 * Run-length motif that touch action 6 places, set by initGame.
+	 */
+	static String motifString;
 	static int frameCounter;
 
 	static {
@@ -555,10 +563,10 @@ public final class GameOfLifeThread extends Thread {
                         switch(pendingAction)
                         {
                             case 1:
-                                MyWallpaperService.cellArray.alternateNextGeneration();
+                                MyWallpaperService.cellArray.stepBounded();
                                 break;
                             case 0:
-                                MyWallpaperService.cellArray.nextGeneration();
+                                MyWallpaperService.cellArray.step();
                                 break;
                             default:
                                 break;

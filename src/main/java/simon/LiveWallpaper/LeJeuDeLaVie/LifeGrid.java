@@ -91,7 +91,7 @@ public final class LifeGrid
 			{
 				if (!((dRow == 0) && (dCol == 0)))
 				{
-					if((rowY+dCol>0) && (rowY+dCol<cells.length) && (columnX+dRow>0) && (columnX+dRow<cells[0].length))
+					if((rowY+dCol>=0) && (rowY+dCol<cells.length) && (columnX+dRow>=0) && (columnX+dRow<cells[0].length))
 					{
 						if(cells[wrapRow(rowY+dCol)][wrapColumn(columnX + dRow)])
 						{
@@ -163,8 +163,8 @@ public final class LifeGrid
 	{
 		// Rows are width times aspectRatio, truncated; e.g. width 40 at 1.5 gives 60 rows of 40
 		// columns. Previous cells are lost.
-		this.cells = new boolean[(int) (width * MyWallpaperService.aspectRatio)][width];
-		this.nextCells = new boolean[(int) (width * MyWallpaperService.aspectRatio)][width];
+		this.cells = new boolean[(int) (width * MyWallpaperService.ratio)][width];
+		this.nextCells = new boolean[(int) (width * MyWallpaperService.ratio)][width];
 	}	
 	
 	/**

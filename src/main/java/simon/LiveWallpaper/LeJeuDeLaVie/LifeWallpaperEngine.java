@@ -18,7 +18,7 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
         this.service = svc;
 
         //Create game
-        MyWallpaperService.grid = new LifeGrid();
+        MyWallpaperService.cellArray = new LifeGrid();
 
         //Taille surface dessin
         SurfaceHolder holder = getSurfaceHolder();
@@ -48,10 +48,10 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
         this.service.initGame();
 
         //Redimentionnement
-        MyWallpaperService.grid.resize(size);
+        MyWallpaperService.cellArray.resize(size);
 
         //Initia random
-        MyWallpaperService.grid.randomize();
+        MyWallpaperService.cellArray.randomize();
 
         //création et initialise du mecanisme de connexion
         this.service.connection = new ConnectionManager(service.getBaseContext());
@@ -131,22 +131,22 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
         painting.wake();
 
         //Calculer le x y selon les actions
-        float xstep = (float) MyWallpaperService.wallpaperUnit * MyWallpaperService.screenWidth
-                / (MyWallpaperService.wallpaperUnit * MyWallpaperService.grid.cells[0].length);
+        float xstep = (float) MyWallpaperService.wallpaperUnit * GameOfLifeThread.screenWidth
+                / (MyWallpaperService.wallpaperUnit * MyWallpaperService.cellArray.cells[0].length);
         // wallpaperUnit cancels out, so xstep is the screen width per column: 1080 px over 54
         // columns gives 20, and a touch at x=100 lands in column 5.
         int x = (int) (event.getX() / xstep);
 
         float ystep = (float) MyWallpaperService.wallpaperUnit
-                * (float) (MyWallpaperService.screenWidth * MyWallpaperService.screenHeight)
-                / (MyWallpaperService.wallpaperUnit * MyWallpaperService.grid.cells.length);
+                * (float) GameOfLifeThread.screenHeight
+                / (MyWallpaperService.wallpaperUnit * MyWallpaperService.cellArray.cells.length);
         int y = (int) (event.getY() / ystep);
 
         // Mode 4 marks the touched cell on every event, so dragging draws a trail; other modes act
         // only on ACTION_DOWN.
         if (GameOfLifeThread.touchMode == 4)
         {
-            MyWallpaperService.grid.cells[y][x] = true;
+            MyWallpaperService.cellArray.cells[y][x] = true;
         }
         else if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
@@ -158,10 +158,10 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
             switch (GameOfLifeThread.touchMode)
             {
                 case 2:
-                    MyWallpaperService.grid.clear();
+                    MyWallpaperService.cellArray.clear();
                     break;
                 case 3:
-                    MyWallpaperService.grid.randomize();
+                    MyWallpaperService.cellArray.randomize();
                     break;
                 case 5:
                     // jusqu'a 10 essais de placement d'un motif au hasard
@@ -180,7 +180,7 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
                         Log.e("", service.getString(motifInfo.nameId));
                         Log.e("", "" + selectedId);
                         Log.e("", "" + selectedPattern);
-                        if (MyWallpaperService.grid.placePattern(ApiClient.parseGrid(ApiClient.decodePattern(selectedPattern)), x, y)) {
+                        if (MyWallpaperService.cellArray.placePattern(ApiClient.parseGrid(ApiClient.decodePattern(selectedPattern)), x, y)) {
                             Log.e("", "OK");
                             break;
                         } else {
@@ -198,7 +198,7 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
                     Log.e("",GameOfLifeThread.motifString);
                     // Mode 6 places the single motif held in GameOfLifeThread.motifString at the
                     // touched cell; the result is not checked.
-                    MyWallpaperService.grid.placePattern(ApiClient.parseGrid(ApiClient.decodePattern(GameOfLifeThread.motifString)), x, y);
+                    MyWallpaperService.cellArray.placePattern(ApiClient.parseGrid(ApiClient.decodePattern(GameOfLifeThread.motifString)), x, y);
                     break;
             }
         }
@@ -214,11 +214,11 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
             // styles are reapplied only when their action is 2.
             this.service.initGame();
             painting.resumeDrawing();
-            if (GameOfLifeThread.backgroundAction == 2) {
-                GameOfLifeThread.applyBackground();
+            if (GameOfLifeThread.backgroundMode == 2) {
+                GameOfLifeThread.updateBackgroundShader();
             }
-            if (GameOfLifeThread.cellAction == 2) {
-                GameOfLifeThread.applyCell();
+            if (GameOfLifeThread.drawMode == 2) {
+                GameOfLifeThread.updateCellShader();
             }
         } else {
             // Drawing is paused while the wallpaper is hidden.

@@ -76,12 +76,12 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.STROKE) {
             hollowTriangleButton.setBackgroundResource(R.drawable.btn_orange);
         } else if (GameOfLifeThread.cellStyle == 6
-                && GameOfLifeThread.tileBitmap.getBitmap().equals(
+                && GameOfLifeThread.bitmapCell.getBitmap().equals(
                         ((BitmapDrawable) context.getResources().getDrawable(
                                 R.drawable.etoile)).getBitmap())) {
             starButton.setBackgroundResource(R.drawable.btn_orange);
         } else if (GameOfLifeThread.cellStyle == 6
-                && GameOfLifeThread.tileBitmap.getBitmap().equals(
+                && GameOfLifeThread.bitmapCell.getBitmap().equals(
                         ((BitmapDrawable) context.getResources().getDrawable(
                                 R.drawable.etoile_vide)).getBitmap())) {
             hollowStarButton.setBackgroundResource(R.drawable.btn_orange);
@@ -143,13 +143,13 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
             case R.id.etoile:
                 GameOfLifeThread.cellStyle = 6;
                 editor.putInt("cell_shape", 6);
-                GameOfLifeThread.setTileResource(R.drawable.etoile);
+                GameOfLifeThread.setCellSprite(R.drawable.etoile);
                 editor.putString("image", "etoile");
                 break;
             case R.id.etoile_vide:
                 GameOfLifeThread.cellStyle = 6;
                 editor.putInt("cell_shape", 6);
-                GameOfLifeThread.setTileResource(R.drawable.etoile_vide);
+                GameOfLifeThread.setCellSprite(R.drawable.etoile_vide);
                 editor.putString("image", "etoile_vide");
                 break;
             // All three crosses are forced to STROKE, and this is persisted as "stroke".
