@@ -22,6 +22,22 @@ final class BitmapSurfaceHolder implements SurfaceHolder {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
+	/**
+	 * The service's engine as the phone creates it, its thread drawing on this surface.
+	 */
+	LifeWallpaperEngine createEngine(MyWallpaperService service) {
+		LifeWallpaperEngine engine = (LifeWallpaperEngine) service.onCreateEngine();
+		engine.painting = new GameOfLifeThread(this, service);
+		engine.onCreate(this);
+		return engine;
+	}
+
+	/** Starts drawing at the bitmap's size, as the phone does once the surface exists. */
+	void show(LifeWallpaperEngine engine) {
+		engine.onSurfaceCreated(this);
+		engine.onSurfaceChanged(this, 0, bitmap.getWidth(), bitmap.getHeight());
+	}
+
 	/** Waits until at least count frames have been posted. */
 	void awaitFrames(int count) throws InterruptedException {
 		synchronized (frames) {

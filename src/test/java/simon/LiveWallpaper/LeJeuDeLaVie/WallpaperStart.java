@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
 
@@ -20,20 +19,15 @@ import apiserver.ApiServer;
  * Run with: mvn -q test -Dtest=WallpaperStart
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStart {
 
 	@Test
 	public void start() throws Exception {
 		ApiServer.start(80);
 		MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
-		LifeWallpaperEngine engine = (LifeWallpaperEngine) service.onCreateEngine();
 		BitmapSurfaceHolder surface = new BitmapSurfaceHolder(720, 1280);
-		engine.painting = new GameOfLifeThread(surface, service);
-
-		engine.onCreate(surface);
-		engine.onSurfaceCreated(surface);
-		engine.onSurfaceChanged(surface, 0, 720, 1280);
+		LifeWallpaperEngine engine = surface.createEngine(service);
+		surface.show(engine);
 		engine.onVisibilityChanged(true);
 		surface.awaitFrames(6);
 		engine.onVisibilityChanged(false);
