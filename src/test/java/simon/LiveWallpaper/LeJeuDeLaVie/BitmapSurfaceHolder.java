@@ -47,6 +47,25 @@ final class BitmapSurfaceHolder implements SurfaceHolder {
 		}
 	}
 
+	/** Has the paused drawing thread draw one more frame, and returns it. */
+	Bitmap drawFrame(LifeWallpaperEngine engine) throws InterruptedException {
+		synchronized (frames) {
+			int count = frames.size();
+			while (frames.size() == count) {
+				engine.onSurfaceChanged(this, 0, bitmap.getWidth(), bitmap.getHeight());
+				frames.wait(500);
+			}
+			return frames.get(count);
+		}
+	}
+
+	/** The pixel of a frame at the given fraction (0 to 1) across grid cell (row, col). */
+	static int cellPixel(Bitmap frame, int row, int col, double across) {
+		boolean[][] cells = MyWallpaperService.cellArray.cells;
+		return frame.getPixel((int) ((col + across) * frame.getWidth() / cells[0].length),
+				(int) ((row + across) * frame.getHeight() / cells.length));
+	}
+
 	@Override
 	public Canvas lockCanvas(Rect dirty) {
 		return new Canvas(bitmap);

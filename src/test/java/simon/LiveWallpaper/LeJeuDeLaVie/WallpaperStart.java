@@ -31,6 +31,8 @@ public class WallpaperStart {
 		engine.onVisibilityChanged(true);
 		surface.awaitFrames(6);
 		engine.onVisibilityChanged(false);
+		// Hidden, the thread draws one last frame before it waits.
+		Thread.sleep(500);
 		engine.onSurfaceDestroyed(surface);
 		engine.onDestroy();
 

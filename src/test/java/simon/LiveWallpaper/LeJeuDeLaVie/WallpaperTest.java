@@ -42,9 +42,7 @@ public class WallpaperTest {
 
 	/** Whether the pixel at the centre of grid cell (row, col) shows a live (green) cell. */
 	static boolean alive(Bitmap frame, int row, int col) {
-		LifeGrid grid = MyWallpaperService.cellArray;
-		int pixel = frame.getPixel((int) ((col + .5) * frame.getWidth() / grid.cells[0].length),
-				(int) ((row + .5) * frame.getHeight() / grid.cells.length));
+		int pixel = BitmapSurfaceHolder.cellPixel(frame, row, col, .5);
 		return Color.green(pixel) > 200 && Color.red(pixel) < 100;
 	}
 
