@@ -1,6 +1,7 @@
 package simon.LiveWallpaper.LeJeuDeLaVie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -69,6 +73,29 @@ public class SettingsTest {
 		assertEquals(4, GameOfLifeThread.touchMode);
 		assertEquals(3, GameOfLifeThread.clickAction);
 		assertEquals(1, GameOfLifeThread.pendingAction);
+	}
+
+	@Test
+	public void initGameRestoresTheStoredLook() {
+		prefs.edit().putInt("cell_shape", 6).putString("image", "etoile").putString("cell_style", "stroke")
+				.putInt("cell_mode", 1).putInt("cell_color", Color.RED).putInt("background_mode", 0)
+				.putInt("background_color", Color.BLUE).putInt("speed", 20).commit();
+		service.initGame();
+		assertEquals(6, GameOfLifeThread.cellStyle);
+		assertSame(((BitmapDrawable) screen.getResources().getDrawable(R.drawable.etoile)).getBitmap(),
+				GameOfLifeThread.bitmapCell.getBitmap());
+		assertEquals(Paint.Style.STROKE, GameOfLifeThread.cellPaint.getStyle());
+		assertEquals(1, GameOfLifeThread.drawMode);
+		assertEquals(Color.RED, GameOfLifeThread.cellPaint.getColor());
+		assertEquals(0, GameOfLifeThread.backgroundMode);
+		assertEquals(Color.BLUE, GameOfLifeThread.backgroundPaint.getColor());
+		assertEquals(20, GameOfLifeThread.frameDelay);
+
+		prefs.edit().clear().commit();
+		service.initGame();
+		assertEquals(0, GameOfLifeThread.cellStyle);
+		assertEquals(1, GameOfLifeThread.backgroundMode);
+		assertEquals(80, GameOfLifeThread.frameDelay);
 	}
 
 	@Test
