@@ -45,6 +45,8 @@ public class ColorsAndShapesTest {
 		MyWallpaperService.cellArray.clear();
 		MyWallpaperService.cellArray.cells[10][10] = true;
 		surface.show(engine);
+		// Lets the frames that the start asks for be drawn, so each later frame follows a choice.
+		Thread.sleep(500);
 	}
 
 	@After
