@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 final class ColorPickerDialog extends Dialog implements View.OnClickListener, ColorChangeListener {
 
 	private final ColorPickerView colorPickerView;
-	private final ColorPickerPanelView oldColorPanel;
 	private final ColorPickerPanelView newColorPanel;
 
 	ColorPickerDialog(Context context, int initialColor) {
@@ -25,7 +24,7 @@ final class ColorPickerDialog extends Dialog implements View.OnClickListener, Co
 		findViewById(R.id.picture).setOnClickListener(this);
 		findViewById(R.id.gradient).setOnClickListener(this);
 		colorPickerView = (ColorPickerView) findViewById(R.id.color_picker_view);
-		oldColorPanel = (ColorPickerPanelView) findViewById(R.id.old_color_panel);
+		ColorPickerPanelView oldColorPanel = (ColorPickerPanelView) findViewById(R.id.old_color_panel);
 		newColorPanel = (ColorPickerPanelView) findViewById(R.id.new_color_panel);
 		int offset = Math.round(colorPickerView.getDrawingOffset());
 		((LinearLayout) oldColorPanel.getParent()).setPadding(offset, 0, offset, 0);
