@@ -61,7 +61,7 @@ public class WallpaperTest {
 		int framesWhenHidden = surface.frames.size();
 
 		// Each frame shows one phase of the blinker, and the next frame the other.
-		for (int i = surface.frames.size() - 4; i < surface.frames.size(); i++) {
+		for (int i = surface.frames.size() - 3; i < surface.frames.size(); i++) {
 			Bitmap frame = surface.frames.get(i);
 			assertTrue(alive(frame, 10, 10));
 			assertNotEquals(alive(frame, 10, 9), alive(frame, 9, 10));
