@@ -50,9 +50,10 @@ public class ColorsAndShapesTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		engine.painting.stopDrawing();
 		engine.painting.resumeDrawing();
+		engine.painting.join();
 	}
 
 	private static void touch(View view, float x, float y) {

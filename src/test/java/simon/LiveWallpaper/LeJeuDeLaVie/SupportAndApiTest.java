@@ -65,11 +65,13 @@ public class SupportAndApiTest {
 		ApiServer.start(80);
 		ApiClient.ratings = null;
 		NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-		for (int i = 0; i < 100 && ApiClient.ratings == null; i++) {
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		// The ratings come on another thread, which then has the main thread refresh the grid.
+		for (int i = 0; i < 100 && !"(3)".equals(((TextView) grid.getChildAt(0).findViewById(R.id.number)).getText()
+				.toString()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 
 		View first = grid.getChildAt(0);
 		assertEquals(4.33f, ((RatingBar) first.findViewById(R.id.rating)).getRating(), 0.05f);

@@ -57,7 +57,10 @@ public class WallpaperTest {
 		engine.onVisibilityChanged(true);
 		surface.awaitFrames(surface.frames.size() + 4);
 		engine.onVisibilityChanged(false);
-		Thread.sleep(300);
+		// Paused, the thread draws one more frame and then waits.
+		for (int i = 0; i < 100 && engine.painting.getState() != Thread.State.WAITING; i++) {
+			Thread.sleep(50);
+		}
 		int framesWhenHidden = surface.frames.size();
 
 		// Each frame shows one phase of the blinker, and the next frame the other.
