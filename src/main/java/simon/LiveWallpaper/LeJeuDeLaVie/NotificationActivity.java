@@ -16,8 +16,8 @@ public final class NotificationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ArrayList items = new ArrayList();
 		items.add(new WallpaperItem(R.string.item_life, R.drawable.ic_launcher_hd, 1));
-		items.add(new WallpaperItem(R.string.item_stars, R.drawable.etoile, 2));
-		items.add(new WallpaperItem(R.string.item_shapes, R.drawable.croix3, 3));
+		items.add(new WallpaperItem(R.string.item_stars, R.drawable.item_stars, 2));
+		items.add(new WallpaperItem(R.string.item_shapes, R.drawable.item_shapes, 3));
 		final GridAdapter adapter = new GridAdapter(this, items);
 		GridView grid = new GridView(this);
 		grid.setNumColumns(2);
