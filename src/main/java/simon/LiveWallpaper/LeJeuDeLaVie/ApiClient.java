@@ -193,6 +193,8 @@ public final class ApiClient {
 			return;
 		} catch (final IOException e) {
 			return;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -231,7 +233,7 @@ public final class ApiClient {
 		nachvor += lifedata.nextLine() + "\n";
 		while (lifedata.hasNext()) {
 			final String nachricht = lifedata.nextLine();
-			if (nachricht.charAt(0) == '#' || nachricht.charAt(0) == 'x') {
+			if (nachricht.startsWith("#") || nachricht.startsWith("x")) {
 			} else {
 				stueck += nachricht;
 			}

@@ -154,7 +154,7 @@ public final class GameOfLifeThread extends Thread {
 
 		// The end point is divided by the scale factors because this paint is used on the scaled
 		// canvas in run.
-		cellShader= new LinearGradient(0, 0, width/scaleY, height/scaleX, colors, pos, Shader.TileMode.REPEAT);
+		cellShader= new LinearGradient(0, 0, width/scaleX, height/scaleY, colors, pos, Shader.TileMode.REPEAT);
 
 		// Lost if resetCellPaint replaces the paint afterwards.
 		cellPaint.setShader(cellShader);
@@ -174,7 +174,7 @@ public final class GameOfLifeThread extends Thread {
 
 		float pos[] = null;
 
-		backgroundShader= new LinearGradient(0, 0, width/scaleY, height/scaleX, colors, pos, Shader.TileMode.REPEAT);
+		backgroundShader= new LinearGradient(0, 0, width/scaleX, height/scaleY, colors, pos, Shader.TileMode.REPEAT);
 
 		backgroundPaint.setShader(backgroundShader);
 	}
@@ -586,8 +586,9 @@ public final class GameOfLifeThread extends Thread {
             
             synchronized(this){
                 // An if, not a loop, so any notify while paused yields exactly one frame before
-                // the next wait.
-                if(paused)
+                // the next wait. A stopped thread doesn't wait, even when stopDrawing's notify came
+                // first.
+                if(paused && running)
                 {
                     try
                     {

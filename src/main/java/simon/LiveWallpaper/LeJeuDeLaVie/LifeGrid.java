@@ -69,7 +69,7 @@ public final class LifeGrid
 		int temp = rowIndex;
 		if (temp < 0)
 		{
-			temp = cells.length + (rowIndex % cells.length);
+			temp = (cells.length + (rowIndex % cells.length)) % cells.length;
 		}
 		else
 		{
@@ -150,7 +150,7 @@ public final class LifeGrid
 		int temp = columnIndex;
 		if (temp < 0)
 		{
-			temp = cells[0].length + (columnIndex % cells[0].length);
+			temp = (cells[0].length + (columnIndex % cells[0].length)) % cells[0].length;
 		}
 		else
 		{
@@ -169,7 +169,7 @@ public final class LifeGrid
 	
 	/**
 	 * Centres the pattern on (col, row) and only sets cells alive. Returns false, changing
-	 * nothing, when out of range; e.g. a 3-row pattern on 10 rows accepts row 2 to 8.
+	 * nothing, when out of range; e.g. a 3-row pattern on 10 rows accepts row 1 to 8.
 	 */
 	public final synchronized boolean placePattern(int[][] pattern, int col, int row)
 	{
@@ -178,7 +178,7 @@ public final class LifeGrid
 			Log.i("", "1");
 			return false;
 		}
-		else if (row < pattern.length / 2 + 1)
+		else if (row < pattern.length / 2)
 		{
 			Log.i("", "2");
 			return false;
@@ -188,7 +188,7 @@ public final class LifeGrid
 			Log.i("", "3");
 			return false;
 		}
-		else if (col < pattern[0].length / 2 + 1)
+		else if (col < pattern[0].length / 2)
 		{
 			Log.i("", "4");
 			return false;

@@ -99,7 +99,12 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
     public final void onSurfaceCreated(SurfaceHolder holder) {
         super.onSurfaceCreated(holder);
         Log.e("", "painting.start()");
-        // Drawing starts only once a surface exists to draw on.
+        // Drawing starts only once a surface exists to draw on. A thread runs only once, so a surface
+        // created again gets a new one, and the settings go back on the paints that it replaces.
+        if (painting.getState() != Thread.State.NEW) {
+            painting = new GameOfLifeThread(holder, service.getApplicationContext());
+            this.service.initGame();
+        }
         painting.start();
     }
 
@@ -174,7 +179,7 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
                         int selectedId = (int) (Math.random() * (MotifRepository.getAll().size() + 1));
                         MotifInfo motifInfo = MotifRepository.get(selectedId);
                         if (motifInfo == null) {
-                            return;
+                            break;
                         }
                         String selectedPattern = service.getString(motifInfo.patternId);
                         Log.e("", service.getString(motifInfo.nameId));

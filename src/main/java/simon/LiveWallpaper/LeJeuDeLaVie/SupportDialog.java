@@ -110,8 +110,8 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
             final Intent intent2 = new Intent(context,
                     NotificationActivity.class);
             PendingIntent pendingIntent = null;
-            pendingIntent = PendingIntent.getActivity(getContext(), 0, intent2,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingIntent = PendingIntent.getActivity(getContext(), 0, intent2, 0);
             notification.setLatestEventInfo(context, title, text,
                     pendingIntent);
             // The fixed id 4444 means repeated presses replace one notification instead of

@@ -117,5 +117,7 @@ public class LifeGridTest {
 					ApiClient.parseGrid(ApiClient.decodePattern(pattern)));
 		}
 		assertEquals(null, MotifRepository.get(expected.length));
+		// An empty line after the two header lines is skipped.
+		assertArrayEquals(new int[][] { { 1, 1, 1 } }, ApiClient.parseGrid(ApiClient.decodePattern("3\n1\n\n3o")));
 	}
 }

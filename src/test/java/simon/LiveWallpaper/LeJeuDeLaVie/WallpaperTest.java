@@ -73,6 +73,10 @@ public class WallpaperTest {
 		Thread.sleep(300);
 		assertEquals(framesWhenHidden, surface.frames.size());
 		engine.onSurfaceDestroyed(surface);
+		// A surface created again gets a new thread, which draws on it.
+		surface.show(engine);
+		surface.awaitFrames(framesWhenHidden + 1);
+		engine.onSurfaceDestroyed(surface);
 		engine.onDestroy();
 	}
 
