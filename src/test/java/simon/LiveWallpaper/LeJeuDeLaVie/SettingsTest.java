@@ -37,8 +37,8 @@ public class SettingsTest {
 	private SharedPreferences prefs;
 
 	@Before
-	public void setUp() {
-		service = Robolectric.setupService(MyWallpaperService.class);
+	public void setUp() throws InterruptedException {
+		service = WallpaperTest.startService();
 		service.onCreateEngine();
 		screen = Robolectric.buildActivity(MyWallpaperPreferences.class).setup().get();
 		prefs = PreferenceManager.getDefaultSharedPreferences(screen);

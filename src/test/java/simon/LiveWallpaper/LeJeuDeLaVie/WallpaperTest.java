@@ -35,9 +35,21 @@ public class WallpaperTest {
 	private BitmapSurfaceHolder surface;
 
 	@Before
-	public void setUp() {
-		service = Robolectric.setupService(MyWallpaperService.class);
+	public void setUp() throws InterruptedException {
+		service = startService();
 		surface = new BitmapSurfaceHolder(720, 1280);
+	}
+
+	/**
+	 * Starts the service and waits until its start has stored the user key on its own thread: until
+	 * the preferences file exists, that thread's first read reloads it and can drop a new setting.
+	 */
+	static MyWallpaperService startService() throws InterruptedException {
+		MyWallpaperService service = Robolectric.setupService(MyWallpaperService.class);
+		for (int i = 0; i < 100 && !PreferenceManager.getDefaultSharedPreferences(service).contains("user_key"); i++) {
+			Thread.sleep(20);
+		}
+		return service;
 	}
 
 	/** Whether the pixel at the centre of grid cell (row, col) shows a live (green) cell. */
