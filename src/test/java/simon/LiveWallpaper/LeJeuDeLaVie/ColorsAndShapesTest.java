@@ -50,10 +50,8 @@ public class ColorsAndShapesTest {
 	}
 
 	@After
-	public void tearDown() throws InterruptedException {
-		engine.painting.stopDrawing();
-		engine.painting.resumeDrawing();
-		engine.painting.join();
+	public void tearDown() {
+		engine.onSurfaceDestroyed(surface);
 	}
 
 	private static void touch(View view, float x, float y) {
