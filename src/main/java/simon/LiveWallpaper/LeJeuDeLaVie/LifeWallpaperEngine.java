@@ -53,11 +53,11 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
         //Initia random
         MyWallpaperService.cellArray.randomize();
 
-        //création et initialise du mecanisme de connexion
-        this.service.connection = new ConnectionManager(service.getBaseContext());
+        //création et initialise du détecteur de secousses
+        this.service.shakeDetector = new ShakeDetector(service.getBaseContext());
         // The listener holds this engine; onDestroy detaches it before stopping the drawing
         // thread.
-        this.service.connection.setCheckListener(new EngineCheckListener(this));
+        this.service.shakeDetector.setShakeListener(new EngineShakeListener(this));
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
 
     @Override
     public final void onDestroy() {
-        // Detaching the listener first keeps onCheck from pausing or resuming a stopped drawing
+        // Detaching the listener first keeps onShake from pausing or resuming a stopped drawing
         // thread.
         super.onDestroy();
 
         //plus de listener
-        this.service.connection.setCheckListener(null);
+        this.service.shakeDetector.setShakeListener(null);
 
         //Clean thread
         painting.stopDrawing();

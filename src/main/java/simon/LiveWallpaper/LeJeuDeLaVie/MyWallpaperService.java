@@ -19,7 +19,7 @@ public final class MyWallpaperService extends WallpaperService {
 	// Pixels per wallpaper unit; it cancels out in onTouchEvent.
 	static int wallpaperUnit = 1;
 
-	ConnectionManager connection;
+	ShakeDetector shakeDetector;
 
 	@Override
 	public void onCreate() {

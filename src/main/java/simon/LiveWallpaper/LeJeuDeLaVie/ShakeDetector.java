@@ -7,30 +7,30 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Watches the accelerometer and tells its CheckListener when the phone is shaken.
+ * Watches the accelerometer and tells its ShakeListener when the phone is shaken.
  */
-final class ConnectionManager implements SensorEventListener {
+final class ShakeDetector implements SensorEventListener {
 
 	// A shake pulls more than this many times the earth's gravity.
 	private static final float SHAKE_GRAVITY = 2.5f;
 
-	private CheckListener checkListener;
+	private ShakeListener shakeListener;
 
-	ConnectionManager(Context context) {
+	ShakeDetector(Context context) {
 		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 	}
 
-	void setCheckListener(CheckListener listener) {
-		this.checkListener = listener;
+	void setShakeListener(ShakeListener listener) {
+		this.shakeListener = listener;
 	}
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		float x = event.values[0], y = event.values[1], z = event.values[2];
 		double gForce = Math.sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH;
-		if (gForce > SHAKE_GRAVITY && checkListener != null) {
-			checkListener.onCheck();
+		if (gForce > SHAKE_GRAVITY && shakeListener != null) {
+			shakeListener.onShake();
 		}
 	}
 

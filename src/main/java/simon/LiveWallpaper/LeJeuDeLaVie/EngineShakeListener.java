@@ -2,18 +2,18 @@ package simon.LiveWallpaper.LeJeuDeLaVie;
 
 import android.util.Log;
 
-final class EngineCheckListener implements CheckListener {
+final class EngineShakeListener implements ShakeListener {
     
     final LifeWallpaperEngine engine;
     
-    EngineCheckListener(LifeWallpaperEngine ent) {
+    EngineShakeListener(LifeWallpaperEngine ent) {
         super();
         this.engine = ent;
     }
     
     @Override
-    public final void onCheck() {
-        Log.e("", "onCheck");
+    public final void onShake() {
+        Log.e("", "onShake");
         
         // Drawing is paused while the grid is cleared or randomized; other clickAction values only
         // pause and resume.

@@ -1,8 +1,0 @@
-package simon.LiveWallpaper.LeJeuDeLaVie;
-
-/**
- * Told by ConnectionManager when the phone is shaken.
- */
-public interface CheckListener {
-    public void onCheck();
-}
