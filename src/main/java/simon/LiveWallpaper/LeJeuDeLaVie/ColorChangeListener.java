@@ -2,7 +2,7 @@ package simon.LiveWallpaper.LeJeuDeLaVie;
 
 public interface ColorChangeListener {
     /**
-     * Receives the picked color; ColorPickerDialog2 shows it in the new panel.
+     * Receives the picked color; CellColorPickerDialog shows it in the new panel.
      */
     public void onColorChanged(int color);
 }

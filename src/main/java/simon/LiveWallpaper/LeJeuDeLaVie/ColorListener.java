@@ -1,7 +1,7 @@
 package simon.LiveWallpaper.LeJeuDeLaVie;
 
 /**
- * Declares no members; ColorPickerDialog2 only checks its field for null.
+ * Declares no members; CellColorPickerDialog only checks its field for null.
  */
 public interface ColorListener {
 }

@@ -23,7 +23,7 @@ final class ColorPickerClickListener implements Preference.OnPreferenceClickList
     public final boolean onPreferenceClick(Preference arg0) {
     	// Needs cellPaint, so a thread must have been constructed first. Returning true marks the
     	// click as handled.
-    	new ColorPickerDialog2(preferences,GameOfLifeThread.cellPaint.getColor()).show();
+    	new CellColorPickerDialog(preferences,GameOfLifeThread.cellPaint.getColor()).show();
         return true;
     }
 }

@@ -24,7 +24,7 @@ public final class MyWallpaperPreferences extends PreferenceActivity {
 
 		findPreference("fond").setOnPreferenceClickListener(new ColorDialogClickListener(this));
 		findPreference("couleur").setOnPreferenceClickListener(new ColorPickerClickListener(this));
-		findPreference("forme").setOnPreferenceClickListener(new InfoClickListener(this));
+		findPreference("forme").setOnPreferenceClickListener(new ShapeClickListener(this));
 		findPreference("reset").setOnPreferenceClickListener(new ResetClickListener(this));
 		findPreference("donate").setOnPreferenceClickListener(new DonateClickListener(this));
 		findPreference("feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));

@@ -173,7 +173,7 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
                 break;
         }
         // Any color filter is dropped for every shape except image tiles (6). For those, a
-        // LightingColorFilter set by ColorPickerDialog2 is kept, so the tile stays tinted.
+        // LightingColorFilter set by CellColorPickerDialog is kept, so the tile stays tinted.
         if (GameOfLifeThread.cellStyle != 6) {
             GameOfLifeThread.cellPaint.setColorFilter(null);
         }

@@ -84,7 +84,7 @@ public class ColorsAndShapesTest {
 
 	@Test
 	public void theCellColourPickerSetsAndStoresTheCellColour() throws Exception {
-		ColorPickerDialog2 dialog = new ColorPickerDialog2(screen, GameOfLifeThread.cellPaint.getColor());
+		CellColorPickerDialog dialog = new CellColorPickerDialog(screen, GameOfLifeThread.cellPaint.getColor());
 		ColorPickerView picker = (ColorPickerView) dialog.findViewById(R.id.color_picker_view);
 		ColorPickerPanelView newPanel = (ColorPickerPanelView) dialog.findViewById(R.id.new_color_panel);
 		picker.layout(0, 0, 400, 400);
@@ -97,9 +97,9 @@ public class ColorsAndShapesTest {
 		assertEquals(Color.RED, prefs.getInt("cell_color", 0));
 		assertEquals(Color.RED, BitmapSurfaceHolder.cellPixel(surface.drawFrame(engine), 10, 10, .5));
 
-		new ColorPickerDialog2(screen, Color.RED).findViewById(R.id.random).performClick();
+		new CellColorPickerDialog(screen, Color.RED).findViewById(R.id.random).performClick();
 		assertEquals(1, GameOfLifeThread.drawMode);
-		new ColorPickerDialog2(screen, Color.RED).findViewById(R.id.gradient).performClick();
+		new CellColorPickerDialog(screen, Color.RED).findViewById(R.id.gradient).performClick();
 		assertEquals(2, GameOfLifeThread.drawMode);
 		assertEquals(2, prefs.getInt("cell_mode", -1));
 		assertNotNull(GameOfLifeThread.cellPaint.getShader());

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
  * Full-screen, untitled picker for the cell coloring mode: fixed color (0), random (1) or gradient
  * (2). The mode is persisted as "cell_mode".
  */
-public final class ColorPickerDialog2 extends Dialog implements View.OnClickListener, ColorChangeListener {
+public final class CellColorPickerDialog extends Dialog implements View.OnClickListener, ColorChangeListener {
     
     private ColorPickerView colorPickerView;
     private ColorPickerPanelView oldColorPanel;
@@ -27,7 +27,7 @@ public final class ColorPickerDialog2 extends Dialog implements View.OnClickList
     private Button gradientButton;
     private Button randomButton;
     
-    protected ColorPickerDialog2(Context context, int initialColor) {
+    protected CellColorPickerDialog(Context context, int initialColor) {
         super(context);
         // Window features must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * a click listener to open the ShapeDialog
  */
-final class InfoClickListener implements Preference.OnPreferenceClickListener{
+final class ShapeClickListener implements Preference.OnPreferenceClickListener{
     
     final MyWallpaperPreferences preferences;
     
-    InfoClickListener(MyWallpaperPreferences preferences)
+    ShapeClickListener(MyWallpaperPreferences preferences)
     {
         super();
 		this.preferences=preferences;
