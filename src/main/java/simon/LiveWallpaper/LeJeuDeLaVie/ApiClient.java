@@ -115,15 +115,15 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Returns a joined to itself b times, e.g. repeat("o", 3) is "ooo". For any b of 1 or less, a
-	 * is returned once.
+	 * Returns text joined to itself count times, e.g. repeat("o", 3) is "ooo". For any count of 1
+	 * or less, text is returned once.
 	 */
-	private static String repeat(final String a, final int b) {
-		String c = a;
-		for (int i = 0; i < b - 1; i++) {
-			c += a;
+	private static String repeat(final String text, final int count) {
+		String result = text;
+		for (int i = 0; i < count - 1; i++) {
+			result += text;
 		}
-		return c;
+		return result;
 	}
 
 	/**
@@ -207,10 +207,10 @@ public final class ApiClient {
 				.getDefaultSharedPreferences(context);
 		if (!prefs.contains("user_key")) {
 			String name = "";
-			final String refrence = "abcdefghijklmnopqrstuvwxyz1234567890";
+			final String reference = "abcdefghijklmnopqrstuvwxyz1234567890";
 			for (int i = 0; i < 15; i++) {
-				final double index = Math.random() * refrence.length();
-				name += refrence.charAt((int) index);
+				final double index = Math.random() * reference.length();
+				name += reference.charAt((int) index);
 			}
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("user_key", name);
@@ -225,35 +225,34 @@ public final class ApiClient {
 	 * Expand a run-length encoded pattern into a simple string with all
 	 * cells, one line per row, keeping the two header lines
 	 */
-	public static String decodePattern(final String a) {
-		String stueck = "";
-		String nachvor = "";
-		final Scanner lifedata = new Scanner(a);
-		nachvor += lifedata.nextLine() + "\n";
-		nachvor += lifedata.nextLine() + "\n";
-		while (lifedata.hasNext()) {
-			final String nachricht = lifedata.nextLine();
-			if (nachricht.startsWith("#") || nachricht.startsWith("x")) {
+	public static String decodePattern(final String pattern) {
+		String runs = "";
+		String result = "";
+		final Scanner lines = new Scanner(pattern);
+		result += lines.nextLine() + "\n";
+		result += lines.nextLine() + "\n";
+		while (lines.hasNext()) {
+			final String line = lines.nextLine();
+			if (line.startsWith("#") || line.startsWith("x")) {
 			} else {
-				stueck += nachricht;
+				runs += line;
 			}
 		}
-		stueck = stueck.replaceAll("b", "b ");
-		stueck = stueck.replaceAll("o", "o ");
-		stueck = stueck.replaceAll("\\$", "\\$ ");
-		lifedata.close();
-		final Scanner fuckingscanner = new Scanner(stueck);
-		while (fuckingscanner.hasNext()) {
-			final String ganzesstueck = fuckingscanner.nextLine();
-			final StringTokenizer st = new StringTokenizer(ganzesstueck, " ");
+		runs = runs.replaceAll("b", "b ");
+		runs = runs.replaceAll("o", "o ");
+		runs = runs.replaceAll("\\$", "\\$ ");
+		lines.close();
+		final Scanner runLines = new Scanner(runs);
+		while (runLines.hasNext()) {
+			final String runLine = runLines.nextLine();
+			final StringTokenizer st = new StringTokenizer(runLine, " ");
 			while (st.hasMoreTokens()) {
-				final String buffString = expandToken(st.nextToken());
-				nachvor += buffString;
+				result += expandToken(st.nextToken());
 			}
-			nachvor += "\n";
+			result += "\n";
 		}
 
-		return nachvor;
+		return result;
 	}
 
 	/**
@@ -265,10 +264,9 @@ public final class ApiClient {
 		final ClientConnectionManager manager = defaultHttpClient
 				.getConnectionManager();
 		final HttpParams params = defaultHttpClient.getParams();
-		final DefaultHttpClient result = new DefaultHttpClient(
+		return new DefaultHttpClient(
 				new ThreadSafeClientConnManager(params,
 						manager.getSchemeRegistry()), params);
-		return result;
 	}
 
 	/**
@@ -276,23 +274,18 @@ public final class ApiClient {
 	 * later line fills one row, where 'o' sets 1, and a space ends that row. More lines or longer
 	 * rows than those sizes throw ArrayIndexOutOfBoundsException.
 	 */
-	static int[][] parseGrid(final String a) {
-		final Scanner s = new Scanner(a);
-		int rows;
-		rows = Integer.valueOf(s.nextLine());
-		int n;
-		final int[] c = new int[2];
-		c[0] = Integer.valueOf(s.nextLine());
-		c[1] = rows;
-		final int[][] result = new int[c[0]][c[1]];
-		n = -1;
+	static int[][] parseGrid(final String decoded) {
+		final Scanner s = new Scanner(decoded);
+		final int columns = Integer.valueOf(s.nextLine());
+		final int[][] result = new int[Integer.valueOf(s.nextLine())][columns];
+		int row = -1;
 		while (s.hasNext()) {
-			final String nachricht = s.nextLine();
-			n++;
-			for (int k = 0; k < nachricht.length(); k++) {
-				if (nachricht.charAt(k) == 'o') {
-					result[n][k] = 1;
-				} else if (nachricht.charAt(k) == ' ')
+			final String line = s.nextLine();
+			row++;
+			for (int k = 0; k < line.length(); k++) {
+				if (line.charAt(k) == 'o') {
+					result[row][k] = 1;
+				} else if (line.charAt(k) == ' ')
 					break;
 			}
 		}
@@ -307,8 +300,7 @@ public final class ApiClient {
 	 */
 	private static String expandToken(String token) {
 		while (String.valueOf(token.charAt(token.length() - 1)).equals("$")) {
-			final String firstReplace = "\\$";
-			token = token.replaceAll(firstReplace, "\n");
+			token = token.replaceAll("\\$", "\n");
 		}
 		switch (token.length()) {
 			case 2:
