@@ -60,7 +60,7 @@ public final class GameOfLifeThread extends Thread {
 	 */
 	static int frameDelay = 0;
 	/**
-	 * 0 runs nextGeneration, 1 runs alternateNextGeneration, and any other value leaves the cells
+	 * 0 runs step, 1 runs stepBounded, and any other value leaves the cells
 	 * as they are while frames keep drawing.
 	 */
 	static int pendingAction;
@@ -208,7 +208,7 @@ public final class GameOfLifeThread extends Thread {
 		// For example, 720x1280 gives 1.777…, and screenWidth*ratio then equals screenHeight
 		// (1280), which run uses as the vertical target.
 		MyWallpaperService.ratio= (double) (heightInPixels)/widthInPixels;
-    	MyWallpaperService.surfaceWidth = (int)((widthInPixels));
+    	MyWallpaperService.surfaceWidth = widthInPixels;
     	Log.i("ratio = ",""+MyWallpaperService.ratio);
         // Same formula as the constructor, now with the real width.
         MyWallpaperService.cellSize = (int)Math.floor((widthInPixels-1)/ MyWallpaperService.cellArray.cells[0].length-1);
@@ -613,9 +613,9 @@ public final class GameOfLifeThread extends Thread {
 	static ArrayList parseDigits(String string)
 	{
 		ArrayList list=new ArrayList();
-	    // Subtracting 48 (the code of '0') turns "305" into [3, 0, 5]. Non-digit characters give
+	    // Subtracting '0' turns "305" into [3, 0, 5]. Non-digit characters give
 	    // other numbers, e.g. 'a' gives 49, and an empty string gives an empty list.
-	    for(int i=0;i<string.length();i++){list.add(string.charAt(i)-48);}
+	    for(int i=0;i<string.length();i++){list.add(string.charAt(i)-'0');}
 	    return list;
 	}
 }

@@ -75,7 +75,7 @@ public final class GridAdapter extends BaseAdapter
 		
 		RatingBar rating = holder.rating;
 		TextView rates = holder.voteCount;
-		int humanId = ((WallpaperItem) items.get(position)).itemId;
+		int itemId = ((WallpaperItem) items.get(position)).itemId;
 		
 		
 		// The first RatingInfo with this itemId wins; without one the rating views are hidden.
@@ -84,7 +84,7 @@ public final class GridAdapter extends BaseAdapter
 		{
 			for(int i = 0;i<ApiClient.ratings.size();i++)
 			{
-				if(((RatingInfo)ApiClient.ratings.get(i)).itemId == humanId)
+				if(((RatingInfo)ApiClient.ratings.get(i)).itemId == itemId)
 				{
 					rating.setRating(((RatingInfo)ApiClient.ratings.get(i)).average);
 					rating.setVisibility(View.VISIBLE);

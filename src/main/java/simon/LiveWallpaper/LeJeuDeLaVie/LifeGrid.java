@@ -51,7 +51,7 @@ public final class LifeGrid
 			{
 				if (!((dRow == 0) && (dCol == 0)))
 				{
-					if(cells[wrapRow(rowY+dCol)][wrapColumn(columnX + dRow)])
+					if(cells[wrapRow(rowY+dRow)][wrapColumn(columnX + dCol)])
 					{
 						neighborCount++;
 					}
@@ -91,9 +91,9 @@ public final class LifeGrid
 			{
 				if (!((dRow == 0) && (dCol == 0)))
 				{
-					if((rowY+dCol>=0) && (rowY+dCol<cells.length) && (columnX+dRow>=0) && (columnX+dRow<cells[0].length))
+					if((rowY+dRow>=0) && (rowY+dRow<cells.length) && (columnX+dCol>=0) && (columnX+dCol<cells[0].length))
 					{
-						if(cells[wrapRow(rowY+dCol)][wrapColumn(columnX + dRow)])
+						if(cells[wrapRow(rowY+dRow)][wrapColumn(columnX + dCol)])
 						{
 							neighborCount++;
 						}
@@ -161,7 +161,7 @@ public final class LifeGrid
 
 	public final synchronized void resize(int width)
 	{
-		// Rows are width times aspectRatio, truncated; e.g. width 40 at 1.5 gives 60 rows of 40
+		// Rows are width times ratio, truncated; e.g. width 40 at 1.5 gives 60 rows of 40
 		// columns. Previous cells are lost.
 		this.cells = new boolean[(int) (width * MyWallpaperService.ratio)][width];
 		this.nextCells = new boolean[(int) (width * MyWallpaperService.ratio)][width];

@@ -143,7 +143,7 @@ public final class LifeWallpaperEngine extends WallpaperService.Engine {
         int x = (int) (event.getX() / xstep);
 
         float ystep = (float) MyWallpaperService.wallpaperUnit
-                * (float) GameOfLifeThread.screenHeight
+                * GameOfLifeThread.screenHeight
                 / (MyWallpaperService.wallpaperUnit * MyWallpaperService.cellArray.cells.length);
         int y = (int) (event.getY() / ystep);
 

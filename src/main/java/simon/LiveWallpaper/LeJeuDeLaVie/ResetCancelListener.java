@@ -2,7 +2,7 @@ package simon.LiveWallpaper.LeJeuDeLaVie;
 
 import android.content.DialogInterface;
 
-final class ResetCancelListener implements android.content.DialogInterface.OnClickListener{
+final class ResetCancelListener implements DialogInterface.OnClickListener{
 	final ResetClickListener resetClickListener;
 
     ResetCancelListener(ResetClickListener clic)

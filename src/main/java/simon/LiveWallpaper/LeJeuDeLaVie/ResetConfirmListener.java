@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-final class ResetConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class ResetConfirmListener implements DialogInterface.OnClickListener {
 	final ResetClickListener resetClickListener;
 
 	ResetConfirmListener(ResetClickListener clic) {
