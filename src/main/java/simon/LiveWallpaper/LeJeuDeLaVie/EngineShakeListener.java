@@ -15,10 +15,10 @@ final class EngineShakeListener implements ShakeListener {
     public final void onShake() {
         Log.e("", "onShake");
         
-        // Drawing is paused while the grid is cleared or randomized; other clickAction values only
+        // Drawing is paused while the grid is cleared or randomized; other shakeAction values only
         // pause and resume.
         engine.painting.pause();
-        switch (GameOfLifeThread.clickAction)
+        switch (GameOfLifeThread.shakeAction)
         {
             case 2:
                 MyWallpaperService.cellArray.clear();

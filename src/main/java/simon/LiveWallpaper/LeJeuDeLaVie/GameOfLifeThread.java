@@ -67,7 +67,7 @@ public final class GameOfLifeThread extends Thread {
 	/**
 	 * Stored touch action (clic_action) and shake action (shake), set by initGame.
 	 */
-	static int touchMode, clickAction;
+	static int touchMode, shakeAction;
 	/**
 	 * Run-length motif that touch action 6 places, set by initGame.
 	 */
@@ -78,7 +78,7 @@ public final class GameOfLifeThread extends Thread {
 		// These assign fields declared further down. The defaults are circles, one fixed paint
 		// color and the bitmap background.
 		colorFilter=new LightingColorFilter(0, 0);
-		cellStyle=0;
+		cellShape=0;
 		drawMode=0;
 		backgroundMode=1;
 	}
@@ -251,8 +251,8 @@ public final class GameOfLifeThread extends Thread {
 	}
 
 	static ColorFilter colorFilter;
-	// cellStyle: 0 circle, 1 square, 2 triangle, 3 plus, 4 cross, 5 star, 6 bitmap
-	static int colorCycleDirection, cellStyle,drawMode,backgroundMode;
+	// cellShape: 0 circle, 1 square, 2 triangle, 3 plus, 4 cross, 5 star, 6 bitmap
+	static int colorCycleDirection, cellShape,drawMode,backgroundMode;
 
 	/**
 	 * draw loop: draws the background and the living cells,
@@ -319,7 +319,7 @@ public final class GameOfLifeThread extends Thread {
                     		// value draws with cellPaint as it is.
                     		switch(drawMode){
                             case 1:
-                                switch (cellStyle){
+                                switch (cellShape){
                                     case 0:
                                         // With cellSize 1 the radius cellSize/2 is 0, so a
                                         // one-unit square is drawn instead.
@@ -453,7 +453,7 @@ public final class GameOfLifeThread extends Thread {
 
                                 // Every value other than 1 lands here. These cells use cellPaint's
                                 // color, shader and filter unchanged.
-                                switch (cellStyle){
+                                switch (cellShape){
                                     case 0:
                                         for(i=0;i < MyWallpaperService.cellArray.cells.length;i++){
                                             for(j=0;j<MyWallpaperService.cellArray.cells[0].length;j++){

@@ -52,18 +52,18 @@ public final class MyWallpaperService extends WallpaperService {
 		cellArray.birthRules = GameOfLifeThread.parseDigits(rule[1]);
 
 		GameOfLifeThread.touchMode = Integer.parseInt(prefs.getString("clic_action", "1"));
-		GameOfLifeThread.clickAction = Integer.parseInt(prefs.getString("shake", "1"));
+		GameOfLifeThread.shakeAction = Integer.parseInt(prefs.getString("shake", "1"));
 		GameOfLifeThread.pendingAction = Integer.parseInt(prefs.getString("edges", "0"));
 		GameOfLifeThread.frameDelay = prefs.getInt("speed", 80);
 		GameOfLifeThread.motifString = getString(MotifRepository.get(0).patternId);
 
-		GameOfLifeThread.cellStyle = prefs.getInt("cell_shape", 0);
+		GameOfLifeThread.cellShape = prefs.getInt("cell_shape", 0);
 		GameOfLifeThread.cellPaint.setStyle("stroke".equals(prefs.getString("cell_style", "fill")) ? Paint.Style.STROKE : Paint.Style.FILL);
 		GameOfLifeThread.drawMode = prefs.getInt("cell_mode", 0);
 		if (prefs.contains("cell_color")) {
 			GameOfLifeThread.cellPaint.setColor(prefs.getInt("cell_color", Color.GREEN));
 		}
-		if (GameOfLifeThread.cellStyle == 6) {
+		if (GameOfLifeThread.cellShape == 6) {
 			GameOfLifeThread.setCellSprite(getResources().getIdentifier(prefs.getString("image", "etoile"), "drawable", getPackageName()));
 		}
 		GameOfLifeThread.cellPaint.setAntiAlias(true);

@@ -57,39 +57,39 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
         // only by the paint style (FILL or STROKE). Shape 6 is an image tile, told apart by
         // comparing its bitmap with each star drawable's bitmap through equals. Shapes 3 to 5 are
         // the crosses. When nothing matches, no button is highlighted.
-        if (GameOfLifeThread.cellStyle == 0
+        if (GameOfLifeThread.cellShape == 0
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.FILL) {
             circleButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 0
+        } else if (GameOfLifeThread.cellShape == 0
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.STROKE) {
             hollowCircleButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 1
+        } else if (GameOfLifeThread.cellShape == 1
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.FILL) {
             squareButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 1
+        } else if (GameOfLifeThread.cellShape == 1
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.STROKE) {
             hollowSquareButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 2
+        } else if (GameOfLifeThread.cellShape == 2
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.FILL) {
             triangleButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 2
+        } else if (GameOfLifeThread.cellShape == 2
                 && GameOfLifeThread.cellPaint.getStyle() == Paint.Style.STROKE) {
             hollowTriangleButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 6
+        } else if (GameOfLifeThread.cellShape == 6
                 && GameOfLifeThread.bitmapCell.getBitmap().equals(
                         ((BitmapDrawable) context.getResources().getDrawable(
                                 R.drawable.etoile)).getBitmap())) {
             starButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 6
+        } else if (GameOfLifeThread.cellShape == 6
                 && GameOfLifeThread.bitmapCell.getBitmap().equals(
                         ((BitmapDrawable) context.getResources().getDrawable(
                                 R.drawable.etoile_vide)).getBitmap())) {
             hollowStarButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 3) {
+        } else if (GameOfLifeThread.cellShape == 3) {
             crossButton.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 4) {
+        } else if (GameOfLifeThread.cellShape == 4) {
             cross2Button.setBackgroundResource(R.drawable.btn_orange);
-        } else if (GameOfLifeThread.cellStyle == 5) {
+        } else if (GameOfLifeThread.cellShape == 5) {
             cross3Button.setBackgroundResource(R.drawable.btn_orange);
         }
     }
@@ -103,37 +103,37 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
         // below.
         switch (v.getId()) {
             case R.id.cercle:
-                GameOfLifeThread.cellStyle = 0;
+                GameOfLifeThread.cellShape = 0;
                 editor.putInt("cell_shape", 0);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.FILL);
                 editor.putString("cell_style", "fill");
                 break;
             case R.id.cercle_vide:
-                GameOfLifeThread.cellStyle = 0;
+                GameOfLifeThread.cellShape = 0;
                 editor.putInt("cell_shape", 0);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
                 break;
             case R.id.carre:
-                GameOfLifeThread.cellStyle = 1;
+                GameOfLifeThread.cellShape = 1;
                 editor.putInt("cell_shape", 1);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.FILL);
                 editor.putString("cell_style", "fill");
                 break;
             case R.id.carre_vide:
-                GameOfLifeThread.cellStyle = 1;
+                GameOfLifeThread.cellShape = 1;
                 editor.putInt("cell_shape", 1);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
                 break;
             case R.id.triangle:
-                GameOfLifeThread.cellStyle = 2;
+                GameOfLifeThread.cellShape = 2;
                 editor.putInt("cell_shape", 2);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.FILL);
                 editor.putString("cell_style", "fill");
                 break;
             case R.id.triangle_vide:
-                GameOfLifeThread.cellStyle = 2;
+                GameOfLifeThread.cellShape = 2;
                 editor.putInt("cell_shape", 2);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
@@ -141,32 +141,32 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
             // Star tiles keep the current paint style unchanged. They store the drawable name
             // under "image" instead of writing "cell_style".
             case R.id.etoile:
-                GameOfLifeThread.cellStyle = 6;
+                GameOfLifeThread.cellShape = 6;
                 editor.putInt("cell_shape", 6);
                 GameOfLifeThread.setCellSprite(R.drawable.etoile);
                 editor.putString("image", "etoile");
                 break;
             case R.id.etoile_vide:
-                GameOfLifeThread.cellStyle = 6;
+                GameOfLifeThread.cellShape = 6;
                 editor.putInt("cell_shape", 6);
                 GameOfLifeThread.setCellSprite(R.drawable.etoile_vide);
                 editor.putString("image", "etoile_vide");
                 break;
             // All three crosses are forced to STROKE, and this is persisted as "stroke".
             case R.id.croix:
-                GameOfLifeThread.cellStyle = 3;
+                GameOfLifeThread.cellShape = 3;
                 editor.putInt("cell_shape", 3);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
                 break;
             case R.id.croix2:
-                GameOfLifeThread.cellStyle = 4;
+                GameOfLifeThread.cellShape = 4;
                 editor.putInt("cell_shape", 4);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
                 break;
             case R.id.croix3:
-                GameOfLifeThread.cellStyle = 5;
+                GameOfLifeThread.cellShape = 5;
                 editor.putInt("cell_shape", 5);
                 GameOfLifeThread.cellPaint.setStyle(Paint.Style.STROKE);
                 editor.putString("cell_style", "stroke");
@@ -174,7 +174,7 @@ public final class ShapeDialog extends Dialog implements View.OnClickListener {
         }
         // Any color filter is dropped for every shape except image tiles (6). For those, a
         // LightingColorFilter set by CellColorPickerDialog is kept, so the tile stays tinted.
-        if (GameOfLifeThread.cellStyle != 6) {
+        if (GameOfLifeThread.cellShape != 6) {
             GameOfLifeThread.cellPaint.setColorFilter(null);
         }
         // commit writes synchronously, so the preferences are on disk before the dialog closes.

@@ -64,7 +64,7 @@ public class ColorsAndShapesTest {
 		assertNotEquals(Color.GREEN, corner);
 
 		new ShapeDialog(screen).findViewById(R.id.carre_vide).performClick();
-		assertEquals(1, GameOfLifeThread.cellStyle);
+		assertEquals(1, GameOfLifeThread.cellShape);
 		assertEquals(Paint.Style.STROKE, GameOfLifeThread.cellPaint.getStyle());
 		new ShapeDialog(screen).findViewById(R.id.carre).performClick();
 		assertEquals(Paint.Style.FILL, GameOfLifeThread.cellPaint.getStyle());
@@ -74,7 +74,7 @@ public class ColorsAndShapesTest {
 		assertEquals(Color.GREEN, BitmapSurfaceHolder.cellPixel(surface.drawFrame(engine), 10, 10, .1));
 
 		new ShapeDialog(screen).findViewById(R.id.etoile_vide).performClick();
-		assertEquals(6, GameOfLifeThread.cellStyle);
+		assertEquals(6, GameOfLifeThread.cellShape);
 		assertEquals("etoile_vide", prefs.getString("image", null));
 		assertSame(((BitmapDrawable) screen.getResources().getDrawable(R.drawable.etoile_vide)).getBitmap(),
 				GameOfLifeThread.bitmapCell.getBitmap());

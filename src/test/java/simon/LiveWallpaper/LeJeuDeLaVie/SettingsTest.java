@@ -71,7 +71,7 @@ public class SettingsTest {
 		service.initGame();
 		assertTrue(MyWallpaperService.cellArray.birthRules.contains(6));
 		assertEquals(4, GameOfLifeThread.touchMode);
-		assertEquals(3, GameOfLifeThread.clickAction);
+		assertEquals(3, GameOfLifeThread.shakeAction);
 		assertEquals(1, GameOfLifeThread.pendingAction);
 	}
 
@@ -81,7 +81,7 @@ public class SettingsTest {
 				.putInt("cell_mode", 1).putInt("cell_color", Color.RED).putInt("background_mode", 0)
 				.putInt("background_color", Color.BLUE).putInt("speed", 20).commit();
 		service.initGame();
-		assertEquals(6, GameOfLifeThread.cellStyle);
+		assertEquals(6, GameOfLifeThread.cellShape);
 		assertSame(((BitmapDrawable) screen.getResources().getDrawable(R.drawable.etoile)).getBitmap(),
 				GameOfLifeThread.bitmapCell.getBitmap());
 		assertEquals(Paint.Style.STROKE, GameOfLifeThread.cellPaint.getStyle());
@@ -93,7 +93,7 @@ public class SettingsTest {
 
 		prefs.edit().clear().commit();
 		service.initGame();
-		assertEquals(0, GameOfLifeThread.cellStyle);
+		assertEquals(0, GameOfLifeThread.cellShape);
 		assertEquals(1, GameOfLifeThread.backgroundMode);
 		assertEquals(80, GameOfLifeThread.frameDelay);
 	}
